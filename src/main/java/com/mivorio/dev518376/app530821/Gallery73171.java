@@ -50,7 +50,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 	/**
 	 * Evaluated once per process and shared by every instance and every view holder.
 	 */
-	private static boolean canSetWallpaper = !DeviceUtils.isWallpaperUnsupported();
+	private static boolean canSetWallpaper = !DeviceUtils.isWallpaperRestricted();
 	private static boolean canShare = true;
 	private int pendingPosition;
 	int windowColor = -1;
@@ -64,7 +64,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 	protected RecyclerView recycler;
 	protected RecyclerView.LayoutManager layoutManager;
 	private int layoutMode = 1;
-	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 	int permissionRequestCode;
 
 	private Uri savePhotoToPictures(int photoIndex, boolean asWallpaper) {
@@ -267,7 +267,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 			// Older Android - just call setStream
 
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-					&& !WallpaperHelper.isInstalled()) {
+					&& !WallpaperHelper.isAttachIntentPreferred()) {
 				InputStream stream = null;
 				String assetPath = getPhotoAssetPath(index);
 				if (assetPath != "") {
@@ -340,8 +340,8 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 						this.startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
 						// No activity handled the chooser; try the wallpaper helper first
-						if (WallpaperHelper.isAvailable()) {
-							WallpaperHelper.launch(this);
+						if (WallpaperHelper.hasWallpaperChooser()) {
+							WallpaperHelper.showWallpaperChooser(this);
 						} else {
 							// Otherwise set the wallpaper stream directly
 							InputStream stream = null;
@@ -422,7 +422,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isTheme(this, "material");
 	}
 
 	@Override
@@ -478,12 +478,12 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 								}
 							};
 
-							android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 									this);
 
-							builder.b(rationale)
-									.a(listener)
-									.b(listener).d()
+							builder.setMessage(rationale)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener).create()
 									.show();
 						} else {
 							ActivityCompat
@@ -548,7 +548,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 
 		// -1 marks the colour as not yet resolved.
 		if (this.windowColor == -1) {
-			this.windowColor = WindowColorResolver.resolve(this);
+			this.windowColor = ThemeColors.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Gallery73171_activity_title);

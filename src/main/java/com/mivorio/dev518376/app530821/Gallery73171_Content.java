@@ -45,11 +45,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery73171_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery73171_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 
-	private static MivorioActivity.NavigationHelper navHelper = new MivorioActivity.NavigationHelper();
+	private static MivorioActivity.ThemeChecker navHelper = new MivorioActivity.ThemeChecker();
 
 	int lastPosition = -1;
 	private boolean useIntentIndex = true;
@@ -137,7 +137,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.e
     @Override
     protected boolean isParentReachable()
     {
-    	return navHelper.isParentReachable(this, "material");
+    	return navHelper.isTheme(this, "material");
     }
 
 	@Override
@@ -368,11 +368,11 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.e
 	 * BUTTON_POSITIVE.
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(this)
-			.b(message)
-			.a(listener)
-			.b(listener)				
-			.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+			.setMessage(message)
+			.setPositiveButton(android.R.string.ok, listener)
+			.setNegativeButton(android.R.string.cancel, listener)				
+			.create()
 			.show();
 	}
 	
@@ -725,12 +725,12 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While dragging, both the page at position and the next one are visible. refreshPageState
 		// ignores position+1 past the last page.
 		refreshPageState(position, captionsVisible, false);
@@ -738,7 +738,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public void b(int position) {		
+	public void onPageSelected(int position) {		
 		pager.currentPrimaryItem = null;
 		refreshPageState(position, captionsVisible, false);
 	}

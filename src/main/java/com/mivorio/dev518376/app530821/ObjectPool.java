@@ -98,7 +98,7 @@ public abstract class ObjectPool<E> {
 				elements[offset]=create();
 			}
 		}
-		return null;
+		return (elements==null) ? null : elements[(elements.length<requestedSize) ? offset%elements.length : offset];
 	}
 
 }

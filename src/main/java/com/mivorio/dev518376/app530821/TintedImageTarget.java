@@ -5,15 +5,16 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * ImageView target that applies the current ColorMatrix as a color filter to loaded drawables,
  * placeholders and the drawable already shown.
  */
-public class TintedImageTarget extends com.bumptech.glide.f.b.c {
+public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 	private ColorMatrix colorMatrix;
-	private b drawable;
+	private GlideDrawable drawable;
 	private int loopCount=-1;
 
 	public TintedImageTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -21,8 +22,8 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
 		this.colorMatrix = colorMatrix;
 	}
 
-	private void showDrawable(b drawable) {
-		((ImageView)h).setImageDrawable(drawable);
+	private void showDrawable(GlideDrawable drawable) {
+		((ImageView)view).setImageDrawable(drawable);
 	}
 
 	public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -34,28 +35,28 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
 			// mutate() keeps the filter from reaching other drawables that share the same state.
 			drawable.mutate();
 			drawable.setColorFilter(colorFilter);
-			drawable.a(loopCount);
+			drawable.setLoopCount(loopCount);
 			showDrawable(drawable);
 		}
 	}
 
 	@Override
-	public void a(Drawable errorDrawable) {
-		super.a(errorDrawable);
+	public void onLoadStarted(Drawable errorDrawable) {
+		super.onLoadStarted(errorDrawable);
 	}
 
-	public void showResource(b resource, com.bumptech.glide.f.a.c<? super b> animation) {
+	public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
 		boolean use=true;
 		// When resource.a() is false, the resource is wrapped if both the view and the resource
 		// are within 0.05 of square. For example, a 100x103 view (0.971) and a 64x64 image are
 		// wrapped.
-		if (!resource.a()) {
-			float targetRatio=((float)((ImageView)h).getWidth())/((ImageView)h).getHeight();
+		if (!resource.isAnimated()) {
+			float targetRatio=((float)((ImageView)view).getWidth())/((ImageView)view).getHeight();
 			float resourceRatio=((float)resource.getIntrinsicWidth())/resource.getIntrinsicHeight();
 			use=((Math.abs(targetRatio-1f)>0.05f)||(Math.abs(resourceRatio-1f)>0.05f));
 		}
 		if (!use) {
-			resource=new com.bumptech.glide.f.b.h(resource, ((ImageView)h).getWidth());
+			resource=new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
 		}
 
 		if ((resource != null)&&(colorMatrix !=null)) {
@@ -63,46 +64,46 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
 			resource.mutate();
 			resource.setColorFilter(colorFilter);
 		}
-		super.a(resource, animation);
-		// Remembered so setColorMatrix, b() and c() act on the last shown resource.
+		super.onResourceReady(resource, animation);
+		// Remembered so setColorMatrix, onStart() and onStop() act on the last shown resource.
 		drawable=resource;
-		drawable.a(loopCount);
+		drawable.setLoopCount(loopCount);
 		drawable.start();
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable) {
-		super.a(e, errorDrawable);
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	@Override
-	public final void a(Object resource) {
-		this.showDrawable((b) resource);
+	public final void setResource(GlideDrawable resource) {
+		this.showDrawable(resource);
 	}
 
 	@Override
-	public void a(Object resource, com.bumptech.glide.f.a.c animation) {
-		this.showResource((b)resource, animation);
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+		this.showResource(resource, animation);
 	}
 
 	@Override
-	public final void b(Drawable placeholder) {
-		super.b(placeholder);
+	public final void onLoadCleared(Drawable placeholder) {
+		super.onLoadCleared(placeholder);
 	}
 
 	@Override
-	public final void c(Drawable placeholder) {
+	public final void setDrawable(Drawable placeholder) {
 		// Placeholders get the same tint as loaded images.
 		if ((placeholder!=null)&&(colorMatrix !=null)) {
 			ColorMatrixColorFilter colorFilter=new ColorMatrixColorFilter(colorMatrix);
 			placeholder.mutate();
 			placeholder.setColorFilter(colorFilter);
 		}
-		((ImageView)h).setImageDrawable(placeholder);
+		((ImageView)view).setImageDrawable(placeholder);
 	}
 
 	@Override
-	public final void b() {
+	public final void onStart() {
 		// Starts the last shown resource only if one has been shown.
 		if (drawable!=null) {
 			drawable.start();
@@ -110,7 +111,7 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
 	}
 
 	@Override
-	public final void c() {
+	public final void onStop() {
 		if (drawable!=null) {
 			drawable.stop();
 		}

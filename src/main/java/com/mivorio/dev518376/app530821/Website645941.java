@@ -110,7 +110,7 @@ public class Website645941 extends MivorioActivity {
     protected final void showLoadingIndicator() {
 
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
 
     }
@@ -180,9 +180,9 @@ public class Website645941 extends MivorioActivity {
 
             // Both permissions must already be granted to allow immediately. The answer is not
             // retained, so the page is checked again on its next prompt.
-            if (android.support.v4.content.a_2.checkSelfPermission(Website645941.this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website645941.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Website645941.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website645941.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
                     ) {
                 callback.invoke(origin, true, false);
@@ -220,21 +220,21 @@ public class Website645941 extends MivorioActivity {
                     }
                 };
 
-                android.support.v7.app.c.a_2 cb = new android.support.v7.app.c.a_2(Website645941.this)
-                        .b(message)
-                        .a(doAuth)
-                        .b(doAuth);
+                android.support.v7.app.AlertDialog.Builder cb = new android.support.v7.app.AlertDialog.Builder(Website645941.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, doAuth)
+                        .setNegativeButton(android.R.string.cancel, doAuth);
 
                 // Dismissing the dialog without a button also denies the page, so the prompt
                 // always gets an answer.
-                cb.a.s = new DialogInterface.OnCancelListener() {
+                cb.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         locationCallback.invoke(locationOrigin, false, false);
                     }
-                };
+                });
 
-                cb.d().show();
+                cb.create().show();
 
             } else {
 
@@ -333,10 +333,10 @@ public class Website645941 extends MivorioActivity {
             // nothing else happens.
             if (!resumed || isFinishing()) return;
 
-            android.support.v7.app.c.a_2 ab = new android.support.v7.app.c.a_2(Website645941.this);
+            android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(Website645941.this);
 
-            ab.a("No Internet connection");
-            ab.b("Please check your connection and try again.");
+            ab.setTitle("No Internet connection");
+            ab.setMessage("Please check your connection and try again.");
 
             DialogInterface.OnClickListener retryClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -347,16 +347,16 @@ public class Website645941 extends MivorioActivity {
                 }
             };
 
-            ab.a("Retry", retryClickListener);
+            ab.setPositiveButton("Retry", retryClickListener);
 
-            ab.b("Cancel", new DialogInterface.OnClickListener() {
+            ab.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            android.support.v7.app.c alert = ab.d();
+            android.support.v7.app.AlertDialog alert = ab.create();
             alert.show();
         }
 
@@ -564,7 +564,7 @@ public class Website645941 extends MivorioActivity {
             pageLoading = false;
 
             if (Website645941.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website645941.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website645941.this.refreshItem);
             }
 
             // Flushes cookies to storage after every page.
