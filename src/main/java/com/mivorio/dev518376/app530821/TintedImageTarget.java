@@ -47,7 +47,7 @@ public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDr
 
 	public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
 		boolean use=true;
-		// When resource.a() is false, the resource is wrapped if both the view and the resource
+		// When resource.isAnimated() is false, the resource is wrapped if both the view and the resource
 		// are within 0.05 of square. For example, a 100x103 view (0.971) and a 64x64 image are
 		// wrapped.
 		if (!resource.isAnimated()) {

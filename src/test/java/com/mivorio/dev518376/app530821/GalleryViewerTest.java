@@ -2,11 +2,14 @@ package com.mivorio.dev518376.app530821;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -93,6 +96,16 @@ public class GalleryViewerTest {
 		GalleryGridTest.chosen(viewer, Intent.ACTION_ATTACH_DATA);
 		assertArrayEquals(GalleryGridTest.asset("Gallery73171/gallery_0/photo_2.jpg"),
 				Files.readAllBytes(GalleryGridTest.wallpaperFile("wallpaper.jpg").toPath()));
+	}
+
+	@Test
+	public void aDeviceThatRefusesWallpapersOffersNoSetAsWallpaper() {
+		shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
+		Gallery73171_Content viewer = viewer(0).get();
+		RoboMenu menu = new RoboMenu(viewer);
+		viewer.onCreateOptionsMenu(menu);
+		assertNull(menu.findItem(R.id.set_as_wallpaper));
+		assertNotNull(menu.findItem(R.id.share));
 	}
 
 	@Test
