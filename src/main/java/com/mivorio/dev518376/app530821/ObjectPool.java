@@ -16,6 +16,11 @@ public abstract class ObjectPool<E> {
 	private int[] positions;
 	private int requestedSize;
 
+	protected ObjectPool(int blockSize, int minCapacity) {
+		this.blockSize=blockSize;
+		this.minCapacity=minCapacity;
+	}
+
 	protected abstract E[] newArray(int size);
 
 	protected abstract E create();

@@ -2,6 +2,7 @@ package com.mivorio.dev518376.app530821;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -44,6 +45,10 @@ public class HelpersTest {
 	private static final class Pool extends ObjectPool<Object> {
 		final List<Object> released = new ArrayList<Object>();
 
+		Pool(int blockSize, int minCapacity) {
+			super(blockSize, minCapacity);
+		}
+
 		@Override
 		protected Object[] newArray(int size) {
 			return new Object[size];
@@ -80,21 +85,34 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void objectPoolHandsOutDirectSlotsWhileTheSizeFitsElseRingSlots() {
-		Pool direct = new Pool();
+	public void objectPoolHandsOutDirectOrRingSlotsFromTheFirstGetAndKeepsTrackedOnesAsTheRingGrows() {
+		Pool direct = new Pool(4, 0);
 		direct.ensureCapacity(4, 4);
 		Object two = direct.get(2);
 		assertSame(two, direct.get(2));
 		assertNotSame(two, direct.get(3));
 
-		Pool ring = new Pool();
-		ring.ensureCapacity(3, 10);
-		Object slot = ring.get(4);
-		assertSame(slot, ring.get(4));
+		// A size past the capacity gives a ring of blockSize slots: 5 and 9 share a slot.
+		Pool ring = new Pool(4, 0);
+		ring.ensureCapacity(2, 9);
+		Object slot = ring.get(5);
+		assertSame(slot, ring.get(5));
 		assertTrue(ring.released.isEmpty());
-		assertSame(slot, ring.get(7));
+		assertSame(slot, ring.get(9));
 		assertEquals(List.of(slot), ring.released);
-		assertNotSame(slot, ring.get(5));
+		Object six = ring.get(6);
+		assertNotSame(slot, six);
+
+		// Growing to 8 slots moves each tracked object to its offset's new slot, releasing none.
+		ring.ensureCapacity(6, 9);
+		assertSame(slot, ring.get(9));
+		assertSame(six, ring.get(6));
+		assertEquals(List.of(slot), ring.released);
+
+		Pool fresh = new Pool(4, 0);
+		Object first = fresh.get(2);
+		assertNotNull(first);
+		assertSame(first, fresh.get(2));
 	}
 
 	@Test
