@@ -51,7 +51,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode)
             throws FileNotFoundException {
         // Asset name is the URI path minus its leading slash, e.g. "/img/a.jpg" gives "img/a.jpg".
-        String file = uri.getPath().substring(1);  // Remove the '/' at the beginning.
+        String file = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);  // Remove the '/' at the beginning.
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -72,7 +72,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri,
                                                   String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String file = uri.getPath().substring(1);  // Remove the '/' at the beginning.
+        String file = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);  // Remove the '/' at the beginning.
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -88,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         // Size stays 0 if the asset can't be opened, and the _size column is then left out.
         long size = 0;
-        String file = uri.getPath().substring(1);  // Remove the '/' at the beginning.
+        String file = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);  // Remove the '/' at the beginning.
         if (file != null) {
             try {
                 AssetFileDescriptor assetFd = assetManager.openFd(file);

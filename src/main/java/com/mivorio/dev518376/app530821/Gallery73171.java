@@ -146,6 +146,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 						this.sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						destFile.delete();
 					}
 				}
 
@@ -171,9 +172,14 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 
 		if (dbFindCursor != null	&& dbFindCursor.moveToFirst()) {
 			final int idCol = dbFindCursor.getInt(dbFindCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			dbFindCursor.close();
 
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(idCol));
-		} else if (mediaFile.exists()) {
+		}
+		if (dbFindCursor != null) {
+			dbFindCursor.close();
+		}
+		if (mediaFile.exists()) {
 			// Add image to the database
 			final ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, mediaFilePath);
@@ -252,7 +258,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 		String[] assetPaths = this.getResources().getStringArray(
 				R.array.Gallery73171_photo_files);
 		String assetFileName = assetPaths[index];
-		if (assetFileName != "") {
+		if (!"".equals(assetFileName)) {
 			path = "Gallery73171/gallery_0/" + assetFileName;
 		}
 		return path;
@@ -293,6 +299,13 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 								Toast.LENGTH_LONG).show();
 
 						return;
+					} finally {
+						try {
+							if (stream != null) {
+								stream.close();
+							}
+						} catch (IOException e) {
+						}
 					}
 					Analytics.logAction("Photo", "Set as wallpaper");
 				}
@@ -365,6 +378,13 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 												Toast.LENGTH_LONG).show();
 
 										return;
+									} finally {
+										try {
+											if (stream != null) {
+												stream.close();
+											}
+										} catch (IOException ex) {
+										}
 									}
 									Analytics.logAction("Photo", "Set as wallpaper");
 								}

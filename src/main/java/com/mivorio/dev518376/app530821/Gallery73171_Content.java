@@ -221,7 +221,8 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 
 				Intent shareIntent = createShareChooser(currentIndex);				
 				
-				startActivity(shareIntent);
+				if (shareIntent != null)
+					startActivity(shareIntent);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -410,12 +411,14 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 				fileName = (System.currentTimeMillis() + extension);
 				File file = new File(getFilesDir(), fileName);
 				
+				InputStream stream = null;
+				FileOutputStream fout = null;
 				try
 				{
-					InputStream stream = getAssets().open(getPhotoAssetPath(selectedPhoto));
+					stream = getAssets().open(getPhotoAssetPath(selectedPhoto));
 					byte[] buffer = new byte[1024];
 					int count = 0;		
-					FileOutputStream fout = new FileOutputStream(file);
+					fout = new FileOutputStream(file);
 					while ((count = stream.read(buffer, 0, 1024)) > 0)
 					{
 						fout.write(buffer, 0, count);
@@ -433,6 +436,13 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 				}
 				catch(Exception e)
 				{
+					try {
+						if (fout != null)
+							fout.close();
+						if (stream != null)
+							stream.close();
+					} catch (IOException ce) {
+					}
 					return null;
 				}			
 			}
@@ -452,7 +462,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 		{
 			String photoFile = photos[position];
 			 
-			if(photoFile != "")
+			if(!"".equals(photoFile))
 			{
 				return ("Gallery73171/gallery_0/" + photoFile);
 			}
@@ -540,6 +550,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				newWallpaperFile.delete();
 			}
 		}
 		return newWallpaperUri;
@@ -613,6 +624,8 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 				result = null;
 			}
 		}		
+		if (existingFile != null)
+			existingFile.close();
 		return result;
 	}
 	
@@ -656,6 +669,12 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 					} catch (IOException e) {
 						awaitingWallpaperResult = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+					} finally {
+						try {
+							if (is != null)
+								is.close();
+						} catch (IOException e) {
+						}
 					}
 				}
 			}
@@ -701,9 +720,9 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 						else {
 							try {
 								if(filePath != "") {
+									InputStream fis = null;
 									try	{
 										awaitingWallpaperResult = true;
-										InputStream fis = null;
 										fis = getResources().getAssets().open(filePath);
 										WallpaperManager.getInstance(Gallery73171_Content.this).setStream(fis);
 										getActivityTitleForAnalytics();
@@ -712,6 +731,12 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 									} catch (IOException e) {
 										awaitingWallpaperResult = false;
 										Toast.makeText(Gallery73171_Content.this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+									} finally {
+										try {
+											if (fis != null)
+												fis.close();
+										} catch (IOException e) {
+										}
 									}
 								}
 							} catch(NullPointerException ne) {

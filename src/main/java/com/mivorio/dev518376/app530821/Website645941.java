@@ -56,6 +56,7 @@ public class Website645941 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // webView is null after the render process is gone, so state is saved only while a live
         // view exists.
@@ -697,7 +698,7 @@ public class Website645941 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
         // none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

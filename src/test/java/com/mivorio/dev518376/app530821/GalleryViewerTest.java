@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -123,7 +124,7 @@ public class GalleryViewerTest {
 	}
 
 	@Test
-	public void shareHandsACopyOfThePhotoThroughTheFileProvider() throws Exception {
+	public void shareHandsACopyOfThePhotoThroughTheFileProviderAndNothingWhenTheCopyFails() throws Exception {
 		Gallery73171_Content viewer = viewer(0).get();
 		RoboMenu menu = new RoboMenu(viewer);
 		viewer.onCreateOptionsMenu(menu);
@@ -139,5 +140,13 @@ public class GalleryViewerTest {
 
 		GalleryGridTest.pickFromContextMenu(page(viewer, 0).findViewById(R.id.photo), "Share");
 		GalleryGridTest.chosen(viewer, Intent.ACTION_SEND);
+
+		File files = viewer.getFilesDir();
+		for (File copy : files.listFiles()) {
+			assertTrue(copy.delete());
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		viewer.onOptionsItemSelected(menu.findItem(R.id.share));
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 }

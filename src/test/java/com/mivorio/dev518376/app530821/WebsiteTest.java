@@ -179,7 +179,7 @@ public class WebsiteTest {
 	}
 
 	@Test
-	public void locationIsDeniedDownloadsGoToAnAppAndBackStepsThroughHistory() {
+	public void locationIsDeniedDownloadsGoToAnAppAndBackStepsThroughHistoryWhileTheViewLives() {
 		Website645941 website = website();
 		final boolean[] allowed = {true};
 		shadowOf(website.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com",
@@ -203,5 +203,9 @@ public class WebsiteTest {
 		shadowOf(website.webView).setCanGoBack(true);
 		assertTrue(website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(1, shadowOf(website.webView).getGoBackInvocations());
+
+		assertTrue(client(website).onRenderProcessGone(website.webView, null));
+		assertNull(website.webView);
+		website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 }
