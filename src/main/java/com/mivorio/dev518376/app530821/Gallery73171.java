@@ -64,7 +64,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 	protected RecyclerView recycler;
 	protected RecyclerView.LayoutManager layoutManager;
 	private int layoutMode = 1;
-	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
 	int permissionRequestCode;
 
 	private Uri savePhotoToPictures(int photoIndex, boolean asWallpaper) {
@@ -442,7 +442,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isTheme(this, "material");
+		return themeChecker.isTheme(this, "material");
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 
-	private static MivorioActivity.ThemeChecker navHelper = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
 
 	int lastPosition = -1;
 	private boolean useIntentIndex = true;
@@ -67,7 +67,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 	private boolean awaitingWallpaperResult = false;
 	private boolean captionsVisible = captionsAvailable;
 	
-	private BitmapCache viewerSettings = null;
+	private BitmapCache bitmapCache = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 		// which is false, so captions start hidden.
 		captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-        viewerSettings = BitmapCache.getInstance(this);
+        bitmapCache = BitmapCache.getInstance(this);
 		
 		IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. Keep the two paired, because
@@ -137,7 +137,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
     @Override
     protected boolean isParentReachable()
     {
-    	return navHelper.isTheme(this, "material");
+    	return themeChecker.isTheme(this, "material");
     }
 
 	@Override
@@ -887,7 +887,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 
 					// New pages take the current captionsVisible, so pages rebuilt after a toggle
 					// match it.
-					fragment = PhotoViewerFragment.newInstance(filePath, title, caption, captionsVisible, viewerSettings);
+					fragment = PhotoViewerFragment.newInstance(filePath, title, caption, captionsVisible, bitmapCache);
 				}
 			}
 			return fragment;

@@ -125,12 +125,12 @@ public class Website645941 extends MivorioActivity {
     }
 
     @Override
-    protected boolean isParentReachable() { return helper.isTheme(this, "material"); }
+    protected boolean isParentReachable() { return themeChecker.isTheme(this, "material"); }
 
     @Override
     protected boolean getHandleCustomWindowColor() { return false; }
 
-    private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
 
     private int pendingCode = -1;
 
