@@ -15,10 +15,10 @@ public class Market84978 {
 		if (DeviceUtils.isAmazon()) {
 			String amazonId = DeviceUtils.getAmazonId(sublink);
 			if (amazonId.length() > 0) {
-				String amzmLink = "amzn://apps/" + amazonId;
-				String httpsLink = "http://www.amazon.com/gp/mas/dl/" + amazonId;
-				DeviceUtils.openLink(context, amzmLink, httpsLink);
-				Analytics.trackEvent("Market", amzmLink, null);
+				String amznLink = "amzn://apps/" + amazonId;
+				String webLink = "http://www.amazon.com/gp/mas/dl/" + amazonId;
+				DeviceUtils.openLink(context, amznLink, webLink);
+				Analytics.trackEvent("Market", amznLink, null);
 				marketType = "Amazon";
 			} else {
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
