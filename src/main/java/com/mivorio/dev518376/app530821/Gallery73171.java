@@ -96,7 +96,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 
 				// From API 8 the public Pictures directory is used. Older builds assemble the same
 				// location under external storage by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					destDir = new File(
 							Environment
 									.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),

@@ -647,7 +647,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 		{
 			// From API 9 the attach-data chooser is always used. The direct WallpaperManager path
 			// runs only below 9 when the helper does not prefer the attach intent.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isAttachIntentPreferred())
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isAttachIntentPreferred())
 			{
 				launchSetPictureIntent(selectedIndex);
 			}

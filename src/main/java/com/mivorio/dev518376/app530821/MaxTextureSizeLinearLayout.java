@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		
 		// isHardwareAccelerated and the bitmap-limit getters exist only from API 14. A software
 		// canvas leaves TextureLimits unchanged, yet drawing is still switched off below.
-		if (Build.VERSION.SDK_INT >= 14 && c.isHardwareAccelerated()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && c.isHardwareAccelerated()) {
 			TextureLimits.maxBitmapWidth = c.getMaximumBitmapWidth();
 			TextureLimits.maxBitmapHeight = c.getMaximumBitmapHeight();
 		}

@@ -502,7 +502,7 @@ public class Website645941 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // API 24+ form; same routing as the string form.
             return handleUrl(view, request.getUrl());
@@ -538,7 +538,7 @@ public class Website645941 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int errorCode = error.getErrorCode();
             // This form also reports sub-resource failures; showRetryDialog drops any URL other
@@ -637,11 +637,11 @@ public class Website645941 extends MivorioActivity {
                 CookieManager.getInstance().setAcceptCookie( true );
                 CookieManager.getInstance().setAcceptFileSchemeCookies( true );
                 // Mixed-content mode and third-party cookie settings exist only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE );
             CookieManager.getInstance().setAcceptThirdPartyCookies( webView, true );
         }
-        if (Build.VERSION.SDK_INT > 7 ) webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 ) webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         // One flag drives pinch zoom and overview layout. The on-screen zoom buttons stay hidden
         // either way.
