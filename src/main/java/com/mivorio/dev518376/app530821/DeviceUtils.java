@@ -15,7 +15,7 @@ public final class DeviceUtils {
 	 */
 	public static boolean isWallpaperRestricted() {
 		WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-		return Build.VERSION.SDK_INT >= 24
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				&& (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
 	}
 
