@@ -20,7 +20,7 @@ public class Dashboard extends MivorioActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.app_name);
 
-		ListView sections = (ListView) findViewById(R.id.sections);
+		ListView sections = findViewById(R.id.sections);
 		sections.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.dashboard_titles)));
 		sections.setOnItemClickListener(this);

@@ -574,7 +574,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 		setToolbarTitle(R.string.Gallery73171_activity_title);
 
 		// Initialise any UI components
-		recycler = (RecyclerView) findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 
 		if (this.recycler != null) {
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -619,7 +619,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 			recycler.setAdapter(thumbnailAdapter);
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this,
 				contentAdLayout);
 	}
@@ -632,7 +632,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this,
 				contentAdLayout);
 	}
@@ -722,7 +722,7 @@ public class Gallery73171 extends MivorioActivity implements IntListener {
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				this.thumbnail = v.findViewById(R.id.thumbnail);
 
 				if (this.thumbnail != null) {
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(

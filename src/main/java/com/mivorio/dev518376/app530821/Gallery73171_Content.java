@@ -86,7 +86,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 		registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Converts 16dp to pixels for the current screen. For example, at density 2.0 the margin
 		// is 32px.
 		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -104,7 +104,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 				pager.setCurrentItem(index, false);
 		}
 
-		LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adView = findViewById(R.id.contentAdLayout);
 		AdHelper.showAd(this, adView, AdConfig.Placement.CONTENT);
 	}
 	
@@ -833,7 +833,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 	{
 		super.onDelayedAdLoad();
 		
-		LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adView = findViewById(R.id.contentAdLayout);
 		AdHelper.showAd(this, adView, AdConfig.Placement.CONTENT);
 	}
 	

@@ -27,7 +27,7 @@ public abstract class InterstitialHelperBase {
 						// Only the first Paused broadcast after awaitingAudioItem is set stores
 						// the item. The flag is then cleared.
 						if(awaitingAudioItem) {
-							currentAudioItem = (AudioItem)intent.getParcelableExtra("");
+							currentAudioItem = intent.getParcelableExtra("");
 							awaitingAudioItem = false;
 						}
 							

@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle args = getArguments();
 		View page = inflater.inflate(R.layout.photo_page, container, false);
 		((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
-		captionView = (TextView) page.findViewById(R.id.caption);
+		captionView = page.findViewById(R.id.caption);
 		captionView.setText(args.getString(CAPTION));
 		showCaption(args.getBoolean(CAPTIONS_VISIBLE), false);
 
@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
 			cache = BitmapCache.getInstance(getActivity());
 		}
 		String assetPath = args.getString(ASSET_PATH);
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		// Its long-press menu is the activity's context menu.
 		registerForContextMenu(photo);
 		photo.setTag(assetPath);

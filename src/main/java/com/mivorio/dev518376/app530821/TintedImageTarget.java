@@ -23,7 +23,7 @@ public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDr
 	}
 
 	private void showDrawable(GlideDrawable drawable) {
-		((ImageView)view).setImageDrawable(drawable);
+		view.setImageDrawable(drawable);
 	}
 
 	public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -51,12 +51,12 @@ public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDr
 		// are within 0.05 of square. For example, a 100x103 view (0.971) and a 64x64 image are
 		// wrapped.
 		if (!resource.isAnimated()) {
-			float targetRatio=((float)((ImageView)view).getWidth())/((ImageView)view).getHeight();
+			float targetRatio=((float)view.getWidth())/view.getHeight();
 			float resourceRatio=((float)resource.getIntrinsicWidth())/resource.getIntrinsicHeight();
 			use=((Math.abs(targetRatio-1f)>0.05f)||(Math.abs(resourceRatio-1f)>0.05f));
 		}
 		if (!use) {
-			resource=new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
+			resource=new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
 		}
 
 		if ((resource != null)&&(colorMatrix !=null)) {
@@ -99,7 +99,7 @@ public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDr
 			placeholder.mutate();
 			placeholder.setColorFilter(colorFilter);
 		}
-		((ImageView)view).setImageDrawable(placeholder);
+		view.setImageDrawable(placeholder);
 	}
 
 	@Override

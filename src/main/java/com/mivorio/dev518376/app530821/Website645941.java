@@ -615,7 +615,7 @@ public class Website645941 extends MivorioActivity {
         // onPageFinished.
         CookieSyncManager.createInstance( this );
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
 
