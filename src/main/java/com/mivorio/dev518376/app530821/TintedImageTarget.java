@@ -41,21 +41,21 @@ public class TintedImageTarget extends com.bumptech.glide.request.target.GlideDr
 	}
 
 	@Override
-	public void onLoadStarted(Drawable errorDrawable) {
-		super.onLoadStarted(errorDrawable);
+	public void onLoadStarted(Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 	}
 
 	public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-		boolean use=true;
+		boolean useAsIs=true;
 		// When resource.isAnimated() is false, the resource is wrapped if both the view and the resource
 		// are within 0.05 of square. For example, a 100x103 view (0.971) and a 64x64 image are
 		// wrapped.
 		if (!resource.isAnimated()) {
 			float targetRatio=((float)view.getWidth())/view.getHeight();
 			float resourceRatio=((float)resource.getIntrinsicWidth())/resource.getIntrinsicHeight();
-			use=((Math.abs(targetRatio-1f)>0.05f)||(Math.abs(resourceRatio-1f)>0.05f));
+			useAsIs=((Math.abs(targetRatio-1f)>0.05f)||(Math.abs(resourceRatio-1f)>0.05f));
 		}
-		if (!use) {
+		if (!useAsIs) {
 			resource=new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
 		}
 
