@@ -668,7 +668,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 						Analytics.logAction("Photo", "Set as wallpaper");
 					} catch (IOException e) {
 						awaitingWallpaperResult = false;
-						Toast.makeText(this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					} finally {
 						try {
 							if (is != null)
@@ -730,7 +730,7 @@ public class Gallery73171_Content extends MivorioActivity implements ViewPager.O
 										Analytics.logAction("Photo", "Set as wallpaper");
 									} catch (IOException e) {
 										awaitingWallpaperResult = false;
-										Toast.makeText(Gallery73171_Content.this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+										Toast.makeText(Gallery73171_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									} finally {
 										try {
 											if (fis != null)

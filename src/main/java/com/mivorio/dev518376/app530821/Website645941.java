@@ -221,21 +221,21 @@ public class Website645941 extends MivorioActivity {
                     }
                 };
 
-                android.support.v7.app.AlertDialog.Builder cb = new android.support.v7.app.AlertDialog.Builder(Website645941.this)
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website645941.this)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, doAuth)
                         .setNegativeButton(android.R.string.cancel, doAuth);
 
                 // Dismissing the dialog without a button also denies the page, so the prompt
                 // always gets an answer.
-                cb.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         locationCallback.invoke(locationOrigin, false, false);
                     }
                 });
 
-                cb.create().show();
+                builder.create().show();
 
             } else {
 
@@ -509,15 +509,15 @@ public class Website645941 extends MivorioActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String override) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // A null or empty URL loads nothing (returns true), and lastUrl takes that value.
-            if(override != null && !override.equals("")) {
-                return handleUrl(view, Uri.parse(override));
+            if(url != null && !url.equals("")) {
+                return handleUrl(view, Uri.parse(url));
             }
             else
             {
-                lastUrl = override;
+                lastUrl = url;
                 return true;
             }
         }
@@ -540,11 +540,9 @@ public class Website645941 extends MivorioActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             // This form also reports sub-resource failures; showRetryDialog drops any URL other
             // than currentUrl.
-            final String failingUrl = request.getUrl().toString();
-            showRetryDialog(view, failingUrl);
+            showRetryDialog(view, request.getUrl().toString());
         }
 
         @Override
